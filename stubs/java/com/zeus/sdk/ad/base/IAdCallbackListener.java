@@ -1,0 +1,6 @@
+/* Stand-in for the platform, pay and ad SDK (com.zeus), which cannot be had here: only what AppActivity calls. */
+package com.zeus.sdk.ad.base;
+
+public interface IAdCallbackListener {
+    void onAdCallback(AdType adType, AdCallbackType adCallbackType, String data);
+}
