@@ -646,9 +646,9 @@ public class AppActivity extends Cocos2dxActivity {
 		File dirFile = new File(sdcard);
 		// The path is returned whether or not the folder could be created.
 		dirFile.mkdirs();
-		// hh is the 12-hour clock. Day 7 at 03:05:09 gives "07030509", so the file is
-		// DCIM/Camera/as07030509.jpg.
-		String currentTimeStamp = new SimpleDateFormat("ddhhmmss").format(new Date());
+		// HH is the 24-hour clock. Day 7 at 15:05:09 gives "07150509", so the file is
+		// DCIM/Camera/as07150509.jpg.
+		String currentTimeStamp = new SimpleDateFormat("ddHHmmss").format(new Date());
 		String fileName = sdcard + TAG + currentTimeStamp + ".jpg";
 		return fileName;
 	}
@@ -673,7 +673,12 @@ public class AppActivity extends Cocos2dxActivity {
 					@Override
 					public void onReward(String arg0) {
 						Log.d(TAG, "comment=============reward");
-						
+						_activity.runOnGLThread(new Runnable() {
+							@Override
+							public void run() {
+								rateReward();
+							}
+						});
 					}
 				});
             }
@@ -770,52 +775,52 @@ public class AppActivity extends Cocos2dxActivity {
     
     public static boolean hasAwardVideoReardAd() {
     	String adType = AresAdSdk.getInstance().hasRewardAd(_activity, "reward");
-    	if(adType.equals(AdType.VIDEO)) return true;
+    	if(adType.equals(AdType.VIDEO.name())) return true;
     	return false;
     }
     
     public static boolean hasAwardINTERSTITIALRewardAd() {
     	String adType = AresAdSdk.getInstance().hasRewardAd(_activity, "reward");
-    	if(adType.equals(AdType.INTERSTITIAL)) return true;
+    	if(adType.equals(AdType.INTERSTITIAL.name())) return true;
     	return false;
     }
     
     
     public static boolean hasAwardVideoAd() {
     	String adType = AresAdSdk.getInstance().hasRewardAd(_activity, "free");
-    	if(adType.equals(AdType.VIDEO)) return true;
+    	if(adType.equals(AdType.VIDEO.name())) return true;
     	return false;
     }
     
     public static boolean hasAwardINTERSTITIALAd() {
     	String adType = AresAdSdk.getInstance().hasRewardAd(_activity, "free");
-    	if(adType.equals(AdType.INTERSTITIAL)) return true;
+    	if(adType.equals(AdType.INTERSTITIAL.name())) return true;
     	return false;
     }
     
     
     public static boolean hasAwardVideoGiftAd() {
     	String adType = AresAdSdk.getInstance().hasRewardAd(_activity, "gift");
-    	if(adType.equals(AdType.VIDEO)) return true;
+    	if(adType.equals(AdType.VIDEO.name())) return true;
     	return false;
     }
     
     public static boolean hasAwardINTERSTITIALGiftAd() {
     	String adType = AresAdSdk.getInstance().hasRewardAd(_activity, "gift");
-    	if(adType.equals(AdType.INTERSTITIAL)) return true;
+    	if(adType.equals(AdType.INTERSTITIAL.name())) return true;
     	return false;
     }
     
     
     public static boolean hasAwardVideFreeoAd() {
     	String adType = AresAdSdk.getInstance().hasRewardAd(_activity, "freeTime");
-    	if(adType.equals(AdType.VIDEO)) return true;
+    	if(adType.equals(AdType.VIDEO.name())) return true;
     	return false;
     }
     
     public static boolean hasAwardINTERSTITIALFreeAd() {
     	String adType = AresAdSdk.getInstance().hasRewardAd(_activity, "freeTime");
-    	if(adType.equals(AdType.INTERSTITIAL)) return true;
+    	if(adType.equals(AdType.INTERSTITIAL.name())) return true;
     	return false;
     }
     
