@@ -308,6 +308,8 @@ public class AppActivity extends Cocos2dxActivity {
         ZeusPlatform.Lifecycle.onPause();
         super.onPause();
 		isRunning=false ;
+		// The idle timer stops in the background, and onResume starts it again.
+		mHandler.removeMessages(SHOW_ANOTHER_ACTIVITY);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -331,6 +333,7 @@ public class AppActivity extends Cocos2dxActivity {
         // isRunning is true between onStart/onResume and onPause/onStop. The share methods check
         // it, so no chooser is started while the activity is in the background.
         isRunning=true ;
+        resetTime();
     }
     @Override
     protected void onStart() {
@@ -868,19 +871,35 @@ public class AppActivity extends Cocos2dxActivity {
 		@Override
 		public void onPaySuccess(PayOrderInfo payOrderInfo) {
 			// 接收订单信息
-			purchaseItemComplete(0, purchase_id_);
-			// The game is told first, and then the platform is told the order was received.
+			_activity.runOnGLThread(new Runnable() {
+				@Override
+				public void run() {
+					purchaseItemComplete(0, purchase_id_);
+				}
+			});
+			// The game's handler is queued on the GL thread first, and then the platform is told
+			// the order was received.
 			ZeusPlatform.getInstance().gameReceivePaySuccess(payOrderInfo);
 		}
 
 		@Override
 		public void onPayCancel() {
-			purchaseItemComplete(2, purchase_id_);
+			_activity.runOnGLThread(new Runnable() {
+				@Override
+				public void run() {
+					purchaseItemComplete(2, purchase_id_);
+				}
+			});
 		}
 
 		@Override
 		public void onPayFailed(int errCode, String errorMsg) {
-			purchaseItemComplete(1, purchase_id_);
+			_activity.runOnGLThread(new Runnable() {
+				@Override
+				public void run() {
+					purchaseItemComplete(1, purchase_id_);
+				}
+			});
 		}
 	};
 	
@@ -914,7 +933,12 @@ public class AppActivity extends Cocos2dxActivity {
 		        @Override
 		        public void onQuerySuccess(List<PayOrderInfo> listPayOrder) {
 		        	// Reports 0 whatever the list holds, including an empty list.
-		        	checkItemComplete(0, checkstrign);
+		    		_activity.runOnGLThread(new Runnable() {
+				            @Override
+				            public void run() {
+				            	checkItemComplete(0, checkstrign);
+				            }
+				        });
 		        }
 
 		        @Override

@@ -239,7 +239,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void aPurchaseFailsCancelsOrSucceedsOnTheUiThread() throws InterruptedException {
+    public void aPurchaseFailsCancelsOrSucceedsOnTheUiThreadAndTellsTheGlThread() throws InterruptedException {
         launch();
         int[] outcomes = {-1, ZeusPlatform.PAY_CANCEL, ZeusPlatform.PAY_SUCCESS};
         for (int outcome : outcomes) {
@@ -254,6 +254,10 @@ public class AppActivityTest {
             });
             worker.start();
             worker.join();
+            int told = log("game").size();
+            // Runs the pay call; the outcome reaches the game only when the GL queue runs.
+            shadowOf(getMainLooper()).runOneTask();
+            assertEquals(told, log("game").size());
             idle();
         }
         assertThat(log("ZeusPlatform"), hasItem("pay gem Gems 100 gems 6 RMB_YUAN on the UI thread"));
@@ -267,6 +271,7 @@ public class AppActivityTest {
     public void checkPayReportsWhetherTheQuerySucceeded() {
         launch();
         AppActivity.checkPay();
+        assertEquals(List.of(), log("game"));
         platform.failNextQuery();
         AppActivity.checkPay();
         idle();
