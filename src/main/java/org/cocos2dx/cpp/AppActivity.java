@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -324,9 +325,8 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onResume() {
     	// The ad SDK is pointed at this activity before the platform's onResume runs.
     	AresAdSdk.getInstance().setCurrentActivity(_activity);
-        // Configuration.ORIENTATION_PORTRAIT and ActivityInfo.SCREEN_ORIENTATION_PORTRAIT both
-        // equal 1, so this requests portrait. adjustPortrait checks again after super.onResume.
-        setRequestedOrientation(getResources().getConfiguration().ORIENTATION_PORTRAIT);
+        // Portrait is requested here, and adjustPortrait checks again after super.onResume.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ZeusPlatform.Lifecycle.onResume();
         super.onResume();
         adjustPortrait();
@@ -412,7 +412,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public boolean isNetworkAvailable(AppActivity activity) {
     	ConnectivityManager connectivityManager = (ConnectivityManager) activity.getApplicationContext()
-    			.getSystemService("connectivity");
+    			.getSystemService(Context.CONNECTIVITY_SERVICE);
     	if (connectivityManager == null) {
     		return false;
     	}
