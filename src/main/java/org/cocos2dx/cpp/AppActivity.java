@@ -179,7 +179,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this._activity = this;
+        _activity = this;
 
         // The permission is added only on Android 6.0 or later, and only when not yet granted. It
         // must be handed over before init.
@@ -440,19 +440,19 @@ public class AppActivity extends Cocos2dxActivity {
     
     public static native void purchaseItemComplete(int code, String obj);
     
-    private static int g_convertFaileI;
+    private static int g_convertErrCode;
     private static int g_convertGoodsId;
 	public static void commitConvertCode(final String szCode) {
 		ZeusPlatform.getInstance().useCdKey(szCode, new RequestCallback() {
 			@Override
 			public void onFailed(int errCode, String errorMsg) {
 				// The error code reaches the native handler on the GL thread through
-				// g_convertFaileI. The toast goes to the UI thread.
-				g_convertFaileI = errCode;
+				// g_convertErrCode. The toast goes to the UI thread.
+				g_convertErrCode = errCode;
 				_activity.runOnGLThread(new Runnable() {
 		            @Override
 		            public void run() {
-		            	onConvertCodeFail(g_convertFaileI);
+		            	onConvertCodeFail(g_convertErrCode);
 		            }
 		        });
 				_activity.runOnUiThread(new Runnable() {
@@ -488,7 +488,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
     
     public static native void onConvertCodeSuccess(int goodsId);
-    public static native void onConvertCodeFail(int goodsId);
+    public static native void onConvertCodeFail(int errCode);
     
     public static boolean hasOffer() {
     	   	  	
@@ -513,7 +513,7 @@ public class AppActivity extends Cocos2dxActivity {
     	Log.d(TAG, "----java-----restoreOfferReward---");
     }
     
-    public static native void handleOfferComplete(int OfferId);
+    public static native void handleOfferComplete(int offerId);
     public static native void handleGiftComplete();
     public static native void watchVideoFreeTimeReward();
 	public static boolean isNativeWithBanner() {    
@@ -524,23 +524,23 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 	public static boolean isNativeLoaded() {    
 		// "second" is the tag showNativeAdWithRect displays.
-		boolean b=	AresAdSdk.getInstance().hasNativeAd(_activity, "second");
-		if(b) {
+		boolean loaded=	AresAdSdk.getInstance().hasNativeAd(_activity, "second");
+		if(loaded) {
 			Log.d(TAG, "----java-----isNativeLoaded--true-");
 		}else {
 			Log.d(TAG, "---java------isNativeLoaded--false-");
 		}
-		return b;
+		return loaded;
 	}
 	public static boolean isNativeLoadedLoading() {    
 		// "loading" is the tag showNativeAdWithRectLoading displays.
-		boolean b=	AresAdSdk.getInstance().hasNativeAd(_activity, "loading");
-		if(b) {
+		boolean loaded=	AresAdSdk.getInstance().hasNativeAd(_activity, "loading");
+		if(loaded) {
 			Log.d(TAG, "----java-----isNativeLoaded--true-");
 		}else {
 			Log.d(TAG, "---java------isNativeLoaded--false-");
 		}
-		return b;
+		return loaded;
 	}
 	public static void hideBannerAD(){
         Log.d(TAG, "-----java----hideBannerAD---");
@@ -595,15 +595,15 @@ public class AppActivity extends Cocos2dxActivity {
 		}
 	}
 	//分享文本
-	public static void sendTxt(String tet) {
+	public static void sendTxt(String text) {
 		if (!_activity.isRunning) {
 			return;
 		}
 		try {
-			Log.d(TAG, "text: = " + tet);
+			Log.d(TAG, "text: = " + text);
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("application/octet-stream");
-			intent.putExtra(Intent.EXTRA_TEXT, tet);
+			intent.putExtra(Intent.EXTRA_TEXT, text);
 			// This replaces the earlier octet-stream type, so the chooser sees text/plain.
 			intent.setType("text/plain");
 			_activity.startActivity(Intent.createChooser(intent, "Share"));
@@ -693,15 +693,14 @@ public class AppActivity extends Cocos2dxActivity {
             
             @Override
             public void run() {
-            	Intent xx= new Intent() ;  
-            	xx.setAction(Intent.ACTION_SEND);  
+            	Intent intent= new Intent() ;  
+            	intent.setAction(Intent.ACTION_SEND);  
         	
-            	xx.setType("text/plain"); 
+            	intent.setType("text/plain"); 
         			        	
-			xx.putExtra(Intent.EXTRA_SUBJECT, "分享") ;  
-			xx.putExtra(Intent.EXTRA_TEXT, "HI 推荐您使用一款软件:"+"皇家公主制衣店") ;  
-			Intent  it = Intent.createChooser(xx, "分享到：") ;  
-			_activity.startActivity(it);
+			intent.putExtra(Intent.EXTRA_SUBJECT, "分享") ;  
+			intent.putExtra(Intent.EXTRA_TEXT, "HI 推荐您使用一款软件:"+"皇家公主制衣店") ;  
+			_activity.startActivity(Intent.createChooser(intent, "分享到："));
             	
             }
         });
@@ -906,7 +905,7 @@ public class AppActivity extends Cocos2dxActivity {
 	public static void purchaseItem(String obj, String cbName, String cbDesc, int price){
         // Stored before paying, because the listener callbacks carry no product id of their own to
         // report.
-        _activity.purchase_id_ = obj;
+        purchase_id_ = obj;
     	params = new PayParams();
 		params.setPrice(price);
 		// 选择货币单位
@@ -1085,8 +1084,8 @@ public class AppActivity extends Cocos2dxActivity {
 	   	 	Intent intent = _activity.getIntent();
 	        // True only when the intent carries ForNotification. A missing NotificationId is
 	        // reported as 0.
-	        boolean abc = intent.getBooleanExtra("ForNotification", false);
-	        if (abc) {
+	        boolean forNotification = intent.getBooleanExtra("ForNotification", false);
+	        if (forNotification) {
 	        	int notificationID = intent.getIntExtra("NotificationId", 0);
 	        	Log.d(TAG, "-----java----------FOR NOTIFICATION ENTER GAME------true-----id: "+notificationID);
 	        	notificationEnterGame(notificationID);
