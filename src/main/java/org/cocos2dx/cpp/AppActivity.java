@@ -78,7 +78,7 @@ public class AppActivity extends Cocos2dxActivity {
                 default:
                     break;
             }
-        };
+        }
     };
     
     /**
@@ -652,8 +652,7 @@ public class AppActivity extends Cocos2dxActivity {
 		// HH is the 24-hour clock. Day 7 at 15:05:09 gives "07150509", so the file is
 		// DCIM/Camera/as07150509.jpg.
 		String currentTimeStamp = new SimpleDateFormat("ddHHmmss").format(new Date());
-		String fileName = sdcard + TAG + currentTimeStamp + ".jpg";
-		return fileName;
+		return sdcard + TAG + currentTimeStamp + ".jpg";
 	}
 	
 	public static String getSDCardPath(String filePath) {
@@ -662,8 +661,7 @@ public class AppActivity extends Cocos2dxActivity {
 		String sdcard = Environment.getExternalStorageDirectory().getPath() + "/k3games/"+TAG+"/";
 		File dirFile = new File(sdcard);
 		dirFile.mkdirs();
-		String fileName = sdcard + filePath;
-		return fileName;
+		return sdcard + filePath;
 	}
     
     public static void comment() {
